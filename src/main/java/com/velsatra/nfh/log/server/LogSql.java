@@ -6,6 +6,7 @@ import com.velsatra.nfh.log.valueobject.LogAdapter;
 import com.velsatra.nfh.log.valueobject.LogInfo;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Builds the SQL text for the log table, one variant per database type reported by
@@ -58,63 +59,54 @@ public class LogSql
 
   /**
    * Builds a delete on the log table from the adapter's filters. A null adapter yields a delete
-   * with no conditions at all.
+   * with no conditions at all. The filters select the seqno of the rows to delete in a subquery
+   * that joins the command table, since the log type is a column of that table.
    */
   private static String deleteLogSql(LogAdapter a_adapter)
   {
     StringBuffer sql = new StringBuffer();
     sql.append("delete from " + LogTable.TABLE_LOG);
-    boolean tagFirst = false;
     if (a_adapter != null)
     {
-      String value = a_adapter.getUserId().trim();
+      sql.append(" where " + LogTable.FIELD_SEQNO + " in (select l." + LogTable.FIELD_SEQNO + " from " + LogTable.TABLE_LOG + " l," + LogTable.TABLE_CMD + " c ");
+      sql.append(" where l." + LogTable.FIELD_CMDID + "=c." + LogTable.FIELD_CMDID);
+      String value = a_adapter.getUserId();
+      if (value != null)
+        value = value.trim();
       if ((value != null) && (!value.equals("")))
-      {
-        if (tagFirst)
-          sql.append(" where ");
-        else
-          sql.append(" and ");
-        sql.append("  upper(l." + LogTable.FIELD_USERID + ") like upper('%" + escapeSql(value) + "%')");
-      }
+        sql.append(" and upper(l." + LogTable.FIELD_USERID + ") like upper('%" + escapeSql(value) + "%')");
       if (a_adapter.getBeginTime() != null)
-      {
-        if (tagFirst)
-          sql.append(" where ");
-        else
-          sql.append(" and ");
-        sql.append("  l." + LogTable.FIELD_TIME + ">=to_date('" + new SimpleDateFormat("yyyyMMddHHmmss").format(a_adapter.getBeginTime()) + "','yyyymmddhh24miss') ");
-      }
+        sql.append(" and l." + LogTable.FIELD_TIME + ">=" + timeLiteral(a_adapter.getBeginTime()));
       if (a_adapter.getEndTime() != null)
-      {
-        if (tagFirst)
-          sql.append(" where ");
-        else
-          sql.append(" and ");
-        sql.append("  l." + LogTable.FIELD_TIME + "<=to_date('" + new SimpleDateFormat("yyyyMMddHHmmss").format(a_adapter.getEndTime()) + "','yyyymmddhh24miss') ");
-      }
+        sql.append(" and l." + LogTable.FIELD_TIME + "<=" + timeLiteral(a_adapter.getEndTime()));
       if (a_adapter.getLogType() > 0)
-      {
-        if (tagFirst)
-          sql.append(" where ");
-        else
-          sql.append(" and ");
-        sql.append(" c." + LogTable.FIELD_LOGTYPE + "=" + a_adapter.getLogType());
-      }
+        sql.append(" and c." + LogTable.FIELD_LOGTYPE + "=" + a_adapter.getLogType());
       if (a_adapter.getCmdId() != null && a_adapter.getCmdId().length > 0)
       {
-        if (tagFirst)
-          sql.append(" where ");
-        else
-          sql.append(" and ");
         // The command ids are ORed inside parentheses so the whole list binds as one term against
         // the surrounding ANDs.
-        sql.append(" (l." + LogTable.FIELD_CMDID + "=" + a_adapter.getCmdId()[0]);
+        sql.append(" and (l." + LogTable.FIELD_CMDID + "=" + a_adapter.getCmdId()[0]);
         for (int i = 1; i < a_adapter.getCmdId().length; i++)
           sql.append(" or l." + LogTable.FIELD_CMDID + "=" + a_adapter.getCmdId()[i]);
         sql.append(" ) ");
       }
+      sql.append(")");
     }
     return new String(sql);
+  }
+
+  /**
+   * The time as the configured database compares it: to_date for Oracle, a quoted
+   * yyyy-MM-dd HH:mm:ss text for SQL Server and a yyyyMMddHHmmss number for MySQL, as the query
+   * builders write it.
+   */
+  private static String timeLiteral(Date a_time)
+  {
+    if (ConnectionManager.getDatabaseType() == 1)
+      return "to_date('" + new SimpleDateFormat("yyyyMMddHHmmss").format(a_time) + "','yyyymmddhh24miss') ";
+    if (ConnectionManager.getDatabaseType() == 2)
+      return "'" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(a_time) + "'";
+    return new SimpleDateFormat("yyyyMMddHHmmss").format(a_time);
   }
 
   /**
@@ -341,7 +333,7 @@ public class LogSql
           {
             sqlStr = sqlStr + ",";
           }
-          sqlStr = sqlStr + " " + sortDirection(a_orderBy[i]);
+          sqlStr = sqlStr + sortField(a_orderBy[i]) + " " + sortDirection(a_orderBy[i]);
         }
     }
     else
@@ -408,7 +400,7 @@ public class LogSql
           {
             sqlStr = sqlStr + ",";
           }
-          sqlStr = sqlStr + " " + sortDirection(a_orderBy[i]);
+          sqlStr = sqlStr + sortField(a_orderBy[i]) + " " + sortDirection(a_orderBy[i]);
         }
     }
     else
@@ -475,18 +467,12 @@ public class LogSql
           {
             sqlStr = sqlStr + ",";
           }
-          // cmdname belongs to the command table (alias c), and the other sort fields belong to
-          // the log table (alias l).
-          if (a_orderBy[i].getFieldName().compareToIgnoreCase(LogTable.FIELD_CMDNAME) == 0)
-            sqlStr = sqlStr + " c." + a_orderBy[i].getFieldName();
-          else
-            sqlStr = sqlStr + " l." + a_orderBy[i].getFieldName();
-          sqlStr = sqlStr + " " + sortDirection(a_orderBy[i]);
+          sqlStr = sqlStr + sortField(a_orderBy[i]) + " " + sortDirection(a_orderBy[i]);
         }
     }
     else
     {
-      sqlStr = sqlStr + " order by time desc";
+      sqlStr = sqlStr + " order by " + LogTable.FIELD_TIME + " desc, " + LogTable.FIELD_SEQNO + " desc";
     }
     // The offset is zero-based. For example, page 3 with 10 rows per page gives "limit 20,10".
     sqlStr = sqlStr + " limit " + (a_page - 1) * a_numPerPage + "," + a_numPerPage;
@@ -548,6 +534,17 @@ public class LogSql
   {
     // MySQL also treats the backslash as an escape character
     return escapeSql(value.replace("\\", "\\\\"));
+  }
+
+  /**
+   * cmdname belongs to the command table (alias c), and the other sort fields belong to the log
+   * table (alias l).
+   */
+  private static String sortField(OrderBy a_orderBy)
+  {
+    if (a_orderBy.getFieldName().compareToIgnoreCase(LogTable.FIELD_CMDNAME) == 0)
+      return " c." + a_orderBy.getFieldName();
+    return " l." + a_orderBy.getFieldName();
   }
 
   /**
