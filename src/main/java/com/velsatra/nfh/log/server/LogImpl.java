@@ -135,6 +135,8 @@ public class LogImpl {
 				logInfoDetail[i] =(LogInfoDetail)mm.get(i);
 			}
 			logInfoResult.setLogInfoDetail(logInfoDetail);
+			rs.close();
+			ps.close();
 			ps = conn.prepareStatement(sql[1]);
 			rs = ps.executeQuery();
 			int number=0;
@@ -235,6 +237,8 @@ public class LogImpl {
 				command[i] =(Command)mm.get(i);
 			}
 			
+			rs.close();
+			ps.close();
 			ps = conn.prepareStatement(sql2);
 			rs=ps.executeQuery();
 			Vector tt=new Vector();

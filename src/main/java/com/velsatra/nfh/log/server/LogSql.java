@@ -166,7 +166,8 @@ public class LogSql
       fieldList = fieldList + "," + LogTable.FIELD_MEMO;
       valueList = valueList + ",'" + escapeSql(value) + "'";
     }
-    String sql = "insert into " + LogTable.TABLE_LOG + "(" + fieldList + ") values(" + valueList + ") ";
+    // Without a command id both lists begin with a comma, which is dropped.
+    String sql = "insert into " + LogTable.TABLE_LOG + "(" + fieldList.replaceFirst("^,", "") + ") values(" + valueList.replaceFirst("^,", "") + ") ";
     return sql;
   }
 
@@ -212,7 +213,8 @@ public class LogSql
       fieldList = fieldList + "," + LogTable.FIELD_MEMO;
       valueList = valueList + ",'" + escapeSql(value) + "'";
     }
-    String sql = "insert into " + LogTable.TABLE_LOG + "(" + fieldList + ") values(" + valueList + ") ";
+    // Without a command id both lists begin with a comma, which is dropped.
+    String sql = "insert into " + LogTable.TABLE_LOG + "(" + fieldList.replaceFirst("^,", "") + ") values(" + valueList.replaceFirst("^,", "") + ") ";
     return sql;
   }
 
@@ -267,7 +269,8 @@ public class LogSql
       fieldList = fieldList + "," + LogTable.FIELD_MEMO;
       valueList = valueList + ",'" + escapeMySql(value) + "'";
     }
-    String sql = "insert into " + LogTable.TABLE_LOG + "(" + fieldList + ") values(" + valueList + ") ";
+    // Without a command id both lists begin with a comma, which is dropped.
+    String sql = "insert into " + LogTable.TABLE_LOG + "(" + fieldList.replaceFirst("^,", "") + ") values(" + valueList.replaceFirst("^,", "") + ") ";
     return sql;
   }
 
@@ -498,15 +501,17 @@ public class LogSql
   }
 
   /**
-   * The first "select" becomes "select top page*size", then the last size rows by seqno are taken
-   * and re-sorted descending. For example, page 3 with 10 rows per page gives top 30, then top 10.
+   * The first "select" becomes "select top page*size", less the rows by seqno of the pages before,
+   * "select top (page-1)*size", and the rest are sorted by seqno descending. For example, page 3
+   * with 10 rows per page gives top 30 less top 20, so a short last page holds only its own rows.
    */
   private static String getNextPageSqlSQLServer(String sql, int toPage, int numberPerPage)
   {
     String addStr = "select top " + toPage * numberPerPage;
+    String skipSql = replaceStr(sql, "select", "select top " + (toPage - 1) * numberPerPage);
     sql = replaceStr(sql, "select", addStr);
     
-    String sqlTrue = "select * " + " from(select top " + numberPerPage + " * " + " from (" + sql + ") as ff " + " order by " + LogTable.FIELD_SEQNO + ")as gg order by " + LogTable.FIELD_SEQNO + " desc";
+    String sqlTrue = "select * " + " from (" + sql + ") as ff where ff." + LogTable.FIELD_SEQNO + " not in (select " + LogTable.FIELD_SEQNO + " from (" + skipSql + ") as hh) order by " + LogTable.FIELD_SEQNO + " desc";
 
     return sqlTrue;
   }

@@ -10,6 +10,7 @@ import com.velsatra.nfh.log.ui.LogFactory;
 import com.velsatra.nfh.log.util.ConnectionManager;
 import com.velsatra.nfh.log.valueobject.Command;
 import com.velsatra.nfh.log.valueobject.LogAdapter;
+import com.velsatra.nfh.log.valueobject.LogInfo;
 import com.velsatra.nfh.log.valueobject.LogInfoDetail;
 import com.velsatra.nfh.log.valueobject.LogInfoResult;
 import com.velsatra.nfh.log.valueobject.ModuleAndCMD;
@@ -62,6 +63,14 @@ public class LogProcessorTest {
 		assertTrue(log.writeOperateLog(102, "last", null, false, null));
 		LogDbFixture.awaitRows(1);
 		assertEquals(1, total(null, null, null, null, null, 2));
+	}
+
+	@Test
+	public void aLogWithNoCommandIsWritten() throws Exception {
+		LogInfo info = new LogInfo();
+		info.setUserId("nocmd");
+		LogQueue.getInstance().put(info);
+		LogDbFixture.awaitRows(1);
 	}
 
 	@Test
