@@ -26,10 +26,10 @@ public class CfgFileReadHelper {
           builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
           builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-          InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream("other/logcfg.xml");
-          Document doc = builder.build(in);
-          in.close();
-          rootElement = doc.getRootElement();
+          try (InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream("other/logcfg.xml")) {
+              Document doc = builder.build(in);
+              rootElement = doc.getRootElement();
+          }
      } catch (Exception e) {
        e.printStackTrace();
        System.out.println("Parse cfg File wrong!");

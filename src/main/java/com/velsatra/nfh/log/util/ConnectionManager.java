@@ -68,12 +68,8 @@ public class ConnectionManager {
         }
 
         if (connectType == CT_FOREIGN) {
-            try {
-                conn = JDBCConnection();
-            } catch (Exception g) {
-                g.printStackTrace();
-            }
-            return conn;
+            // a foreign connection is handed in through conn, and none is open
+            throw new SQLException("No foreign connection is open");
         }
 
         if (connectType == CT_URL) {
@@ -87,6 +83,7 @@ public class ConnectionManager {
                 conn = DriverManager.getConnection(dburl, userName, psd);
             } catch (SQLException ex1) {
                 ex1.printStackTrace();
+                throw ex1;
             }
             return conn;
         } else if (connectType == CT_NAME) {
@@ -106,12 +103,13 @@ public class ConnectionManager {
     }
 
     /**
-     * This function is to close the database connection.
+     * This function is to close the database connection. The shared one that JDBCConnection
+     * hands to every caller stays open.
      *
      * @param con The connection to be closed.
      */
     public static void returnConnection(Connection con) {
-        if (con != null) {
+        if (con != null && con != conn) {
             try {
                 con.close();
             } catch (Exception ex) {}
@@ -125,7 +123,7 @@ public class ConnectionManager {
          * @param  st the Statement to be closed
          * @param ps The PreparedStatement to be closed.
          * @param cst the CallableStatement to be closed.
-         * @param con the Connection to be closed.
+         * @param con the Connection to be closed, unless it is the shared one.
          */
     public static void cleanup(ResultSet rs, Statement st, PreparedStatement ps, CallableStatement
         cst, Connection con) {
@@ -159,7 +157,7 @@ public class ConnectionManager {
         }
 
         try {
-            if (con != null) {
+            if (con != null && con != conn) {
                 con.close();
             }
         } catch (Exception e) {
