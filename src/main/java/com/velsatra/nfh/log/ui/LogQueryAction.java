@@ -49,7 +49,7 @@ public class LogQueryAction extends Action {
 
 		//获取开始时间
 		Date beginTime=null;
-		if(servletRequest.getParameter("beginTime")!=null){
+		if(servletRequest.getParameter("beginTime")!=null&&!servletRequest.getParameter("beginTime").equals("")){
 			beginTime=LogQueryAction.getDate(servletRequest.getParameter("beginTime"),
 			                                 servletRequest.getParameter("hour1"),
 		                                     servletRequest.getParameter("min1"),
@@ -59,7 +59,7 @@ public class LogQueryAction extends Action {
 
 		//获取结束时间
 		Date endTime=null;
-		if(servletRequest.getParameter("endTime")!=null){
+		if(servletRequest.getParameter("endTime")!=null&&!servletRequest.getParameter("endTime").equals("")){
 			endTime= LogQueryAction.getDate(servletRequest.getParameter("endTime"),
 		                                     servletRequest.getParameter("hour2"),
 		                                     servletRequest.getParameter("min2"),

@@ -34,9 +34,10 @@ public class FieldOrderHelper {
         if (filter != null) {
            int filtersSize = filter.length;
            if (filtersSize > 0) {
-              sb.append(" where ");
               for (int i = 0; i != filtersSize; i++) {
                    if (map.containsKey(filter[i].getFieldName().toLowerCase())) {
+                   // only a field of the map writes a condition, and only a condition its conjunction
+                   sb.append(sb.length() == 0 ? " where " : " and ");
 
 
 
@@ -131,8 +132,6 @@ public class FieldOrderHelper {
                     }
                   }
                }
-               if (i != filtersSize - 1)
-                 sb.append(" and ");
               }
           }
         }

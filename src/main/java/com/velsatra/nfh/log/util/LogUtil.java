@@ -9,6 +9,7 @@ public class LogUtil {
 
     public static  Date dateStringToDate(String dateString) {
         Calendar cal = Calendar.getInstance();
+        cal.clear();
         cal.set(Integer.parseInt(dateString.substring(0, 4)),
                 Integer.parseInt(dateString.substring(5, 7)) - 1,
                 Integer.parseInt(dateString.substring(8, 10)),

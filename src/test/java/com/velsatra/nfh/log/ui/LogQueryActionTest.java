@@ -106,5 +106,7 @@ public class LogQueryActionTest {
 		assertEquals(2, ((LogInfoResult) attributes.get("result")).getTotalRecord());
 		assertEquals("/WEB-INF/jsp/systemLog.jsp", run("/logQuery", "type", "2", "userId", "host", "numPerPage", "10", "toPage", "1", "cmdLength", "1"));
 		assertEquals(1, ((LogInfoResult) attributes.get("result")).getTotalRecord());
+		assertEquals("/WEB-INF/jsp/systemLog.jsp", run("/logQuery", "type", "2", "beginTime", "", "endTime", "", "numPerPage", "10", "toPage", "1", "cmdLength", "1"));
+		assertEquals(1, ((LogInfoResult) attributes.get("result")).getTotalRecord());
 	}
 }

@@ -30,4 +30,11 @@ public class FieldOrderHelperTest {
 				+ " and upper(t14) like upper('%ab%') and t12 >= TO_DATE('07-12-2026 09:05:30', 'dd-mm-yyyy HH24:MI:SS ')"
 				+ " order by t11 ASC", FieldOrderHelper.filterOrder(filter, new OrderBy[] { order }, TableFieldMap.test1()));
 	}
+
+	@Test
+	public void filterOrderWritesNoConjunctionForAFieldOutsideTheMap() {
+		FieldSelector[] filter = { select("x1", "=", "a"), select("t13", "=", "b"), select("x2", "=", "c") };
+		assertEquals(" where t13 = 'b'", FieldOrderHelper.filterOrder(filter, null, TableFieldMap.test1()));
+		assertEquals("", FieldOrderHelper.filterOrder(new FieldSelector[] { select("x1", "=", "a") }, null, TableFieldMap.test1()));
+	}
 }
