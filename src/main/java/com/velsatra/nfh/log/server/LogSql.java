@@ -97,8 +97,9 @@ public class LogSql
 
   /**
    * The time as the configured database compares it: to_date for Oracle, a quoted
-   * yyyy-MM-dd HH:mm:ss text for SQL Server and a yyyyMMddHHmmss number for MySQL, as the query
-   * builders write it.
+   * yyyy-MM-dd HH:mm:ss text for SQL Server and a yyyyMMddHHmmss number for MySQL. The Java pattern
+   * yyyyMMddHHmmss and the Oracle mask yyyymmddhh24miss must stay in step. HH is 24-hour, matching
+   * hh24.
    */
   private static String timeLiteral(Date a_time)
   {
@@ -107,6 +108,15 @@ public class LogSql
     if (ConnectionManager.getDatabaseType() == 2)
       return "'" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(a_time) + "'";
     return new SimpleDateFormat("yyyyMMddHHmmss").format(a_time);
+  }
+
+  /**
+   * The insert of the column and value lists that the builders below write in step. Without a
+   * command id both lists begin with a comma, which is dropped.
+   */
+  private static String insertSql(String fieldList, String valueList)
+  {
+    return "insert into " + LogTable.TABLE_LOG + "(" + fieldList.replaceFirst("^,", "") + ") values(" + valueList.replaceFirst("^,", "") + ") ";
   }
 
   /**
@@ -166,9 +176,7 @@ public class LogSql
       fieldList = fieldList + "," + LogTable.FIELD_MEMO;
       valueList = valueList + ",'" + escapeSql(value) + "'";
     }
-    // Without a command id both lists begin with a comma, which is dropped.
-    String sql = "insert into " + LogTable.TABLE_LOG + "(" + fieldList.replaceFirst("^,", "") + ") values(" + valueList.replaceFirst("^,", "") + ") ";
-    return sql;
+    return insertSql(fieldList, valueList);
   }
 
   /**
@@ -213,9 +221,7 @@ public class LogSql
       fieldList = fieldList + "," + LogTable.FIELD_MEMO;
       valueList = valueList + ",'" + escapeSql(value) + "'";
     }
-    // Without a command id both lists begin with a comma, which is dropped.
-    String sql = "insert into " + LogTable.TABLE_LOG + "(" + fieldList.replaceFirst("^,", "") + ") values(" + valueList.replaceFirst("^,", "") + ") ";
-    return sql;
+    return insertSql(fieldList, valueList);
   }
 
   /**
@@ -269,9 +275,7 @@ public class LogSql
       fieldList = fieldList + "," + LogTable.FIELD_MEMO;
       valueList = valueList + ",'" + escapeMySql(value) + "'";
     }
-    // Without a command id both lists begin with a comma, which is dropped.
-    String sql = "insert into " + LogTable.TABLE_LOG + "(" + fieldList.replaceFirst("^,", "") + ") values(" + valueList.replaceFirst("^,", "") + ") ";
-    return sql;
+    return insertSql(fieldList, valueList);
   }
 
   /**
@@ -292,12 +296,10 @@ public class LogSql
       value = a_adapter.getIp();
       if ((value != null) && (!value.equals("")))
         sql.append(" and upper(l." + LogTable.FIELD_IP + ") like upper('%" + escapeSql(value.trim()) + "%')");
-      // The Java pattern yyyyMMddHHmmss and the Oracle mask yyyymmddhh24miss must stay in step. HH
-      // is 24-hour, matching hh24.
       if (a_adapter.getBeginTime() != null)
-        sql.append("  and l." + LogTable.FIELD_TIME + ">=to_date('" + new SimpleDateFormat("yyyyMMddHHmmss").format(a_adapter.getBeginTime()) + "','yyyymmddhh24miss') ");
+        sql.append("  and l." + LogTable.FIELD_TIME + ">=" + timeLiteral(a_adapter.getBeginTime()));
       if (a_adapter.getEndTime() != null)
-        sql.append(" and l." + LogTable.FIELD_TIME + "<=to_date('" + new SimpleDateFormat("yyyyMMddHHmmss").format(a_adapter.getEndTime()) + "','yyyymmddhh24miss') ");
+        sql.append(" and l." + LogTable.FIELD_TIME + "<=" + timeLiteral(a_adapter.getEndTime()));
       // A log type of 0 or below means no type filter.
       if (a_adapter.getLogType() > 0)
         sql.append(" and c." + LogTable.FIELD_LOGTYPE + "=" + a_adapter.getLogType());
@@ -366,11 +368,10 @@ public class LogSql
       value = a_adapter.getIp();
       if ((value != null) && (!value.equals("")))
         sql.append(" and upper(l." + LogTable.FIELD_IP + ") like upper('%" + escapeSql(value.trim()) + "%')");
-      // SQL Server compares the time against a quoted yyyy-MM-dd HH:mm:ss literal.
       if (a_adapter.getBeginTime() != null)
-        sql.append("  and l." + LogTable.FIELD_TIME + ">='" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(a_adapter.getBeginTime()) + "'");
+        sql.append("  and l." + LogTable.FIELD_TIME + ">=" + timeLiteral(a_adapter.getBeginTime()));
       if (a_adapter.getEndTime() != null)
-        sql.append("  and l." + LogTable.FIELD_TIME + "<='" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(a_adapter.getEndTime()) + "'");
+        sql.append("  and l." + LogTable.FIELD_TIME + "<=" + timeLiteral(a_adapter.getEndTime()));
       if (a_adapter.getLogType() > 0)
         sql.append(" and c." + LogTable.FIELD_LOGTYPE + "=" + a_adapter.getLogType());
       if ((a_adapter.isSuccess() == 0) || (a_adapter.isSuccess() == 1))
@@ -431,9 +432,9 @@ public class LogSql
       if ((value != null) && (!value.equals("")))
         sql.append(" and upper(l." + LogTable.FIELD_USERID + ") like upper('%" + escapeMySql(value) + "%')");
       if (a_adapter.getBeginTime() != null)
-        sql.append("  and l." + LogTable.FIELD_TIME + ">=" + new SimpleDateFormat("yyyyMMddHHmmss").format(a_adapter.getBeginTime()));
+        sql.append("  and l." + LogTable.FIELD_TIME + ">=" + timeLiteral(a_adapter.getBeginTime()));
       if (a_adapter.getEndTime() != null)
-        sql.append("  and l." + LogTable.FIELD_TIME + "<=" + new SimpleDateFormat("yyyyMMddHHmmss").format(a_adapter.getEndTime()));
+        sql.append("  and l." + LogTable.FIELD_TIME + "<=" + timeLiteral(a_adapter.getEndTime()));
       if (a_adapter.getLogType() > 0)
         sql.append(" and c." + LogTable.FIELD_LOGTYPE + "=" + a_adapter.getLogType());
       value = a_adapter.getIp();

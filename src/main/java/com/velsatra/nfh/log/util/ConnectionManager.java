@@ -156,12 +156,7 @@ public class ConnectionManager {
         } catch (Exception e) {
         }
 
-        try {
-            if (con != null && con != conn) {
-                con.close();
-            }
-        } catch (Exception e) {
-        }
+        returnConnection(con);
 
     }
 
