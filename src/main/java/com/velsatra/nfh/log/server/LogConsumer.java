@@ -38,17 +38,6 @@ class LogConsumer extends Thread{
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			finally{			
-				try{
-					if(ConnectionManager.getDatabaseType() == 3||ConnectionManager.getDatabaseType() == 4){
-			 			if(conn != null)
-		 			   		;
-			 		}else{
-			 			if(conn != null)
-			 			;
-			 		}	
-		 		}catch(Exception e){}	
-			}
 						
 		}
 	}

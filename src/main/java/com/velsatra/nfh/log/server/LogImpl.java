@@ -14,7 +14,6 @@ import com.velsatra.nfh.log.valueobject.ModuleAndCMD;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.Date;
 import java.util.Vector;
 
 /**
@@ -71,13 +70,12 @@ public class LogImpl {
 		ResultSet rs = null;
 		LogInfoResult logInfoResult = new LogInfoResult();
 		LogInfoDetail[] logInfoDetail =null;
-		Date date = null;
 
 		try {
 			conn = ConnectionManager.JDBCConnection();			
 			ps = conn.prepareStatement(sql[0]);
 			rs = ps.executeQuery();
-			Vector mm=new Vector();
+			Vector<LogInfoDetail> mm=new Vector<LogInfoDetail>();
 			LogInfoDetail info = null;
 			
 			while(rs.next()){
@@ -91,11 +89,6 @@ public class LogImpl {
 
 				info.setCmdId(rs.getInt("cmdid"));
 
-				if (rs.getString("ip") != null)
-					info.setIp(rs.getString("ip"));
-				else
-					info.setIp("");
-
 				if (rs.getString("cmdname") != null)
 					info.setCmdName(rs.getString("cmdname"));
 				else
@@ -108,18 +101,9 @@ public class LogImpl {
 				else
 					info.setMemo("");
 
-				if (rs.getInt("success") == 1)
-					info.setSuccess(true);			
-				
-				date = LogUtil.dateStringToDate(rs.getTimestamp("time").toString());
-
-				info.setTime(date);
+				info.setTime(LogUtil.dateStringToDate(rs.getTimestamp("time").toString()));
 				
 				info.setIp(rs.getString("IP"));
-				if (rs.getString("memo") != null)
-					info.setMemo(rs.getString("memo"));
-				else
-					info.setMemo("");
 
 				if (rs.getInt("success") == 1)
 				   info.setSuccess(true);
@@ -131,8 +115,7 @@ public class LogImpl {
 			}
 			logInfoDetail=new LogInfoDetail[mm.size()];
 			for(int i=0;i<mm.size();i++){
-				logInfoDetail[i]= new LogInfoDetail();
-				logInfoDetail[i] =(LogInfoDetail)mm.get(i);
+				logInfoDetail[i] =mm.get(i);
 			}
 			logInfoResult.setLogInfoDetail(logInfoDetail);
 			rs.close();
@@ -156,13 +139,6 @@ public class LogImpl {
 				}
 				if (ps != null) {
 					ps.close();
-				}
-				if (ConnectionManager.getDatabaseType() == 3 || ConnectionManager.getDatabaseType() == 4){
-					if (conn != null) {
-					}
-				} else {
-					if (conn != null) {
-					}
 				}
 			} catch (Exception f) {
 				f.printStackTrace();
@@ -190,13 +166,6 @@ public class LogImpl {
 				if (ps != null) {
 					ps.close();
 				}
-				if (ConnectionManager.getDatabaseType() == 3 || ConnectionManager.getDatabaseType() == 4){
-					if (conn != null) {
-					}
-				} else {
-					if (conn != null) {
-					}
-				}
 			} catch (Exception e) {
 			}
 		}
@@ -207,8 +176,8 @@ public class LogImpl {
 	 */
 	public static ModuleAndCMD getModuleAndCMD(int logType){
 		
-		String sql ="select cmdid,cmdname,mid from jcss_log_commandtype where logtype="+logType+" order by "+"cmdid";
-		String sql2="select distinct m.mid,m.mname from jcss_log_module m,jcss_log_commandtype c where c.logtype="+logType+" and c."+"mid"+"=m."+"mid"+" order by m."+"mname";
+		String sql ="select cmdid,cmdname,mid from jcss_log_commandtype where logtype="+logType+" order by "+LogTable.FIELD_CMDID;
+		String sql2="select distinct m.mid,m.mname from jcss_log_module m,jcss_log_commandtype c where c.logtype="+logType+" and c."+LogTable.FIELD_MID+"=m."+LogTable.FIELD_MID+" order by m."+LogTable.FIELD_MNAME;
 		Connection conn = null;
 		PreparedStatement ps = null;
 		ResultSet rs = null;
@@ -219,7 +188,7 @@ public class LogImpl {
 			conn = ConnectionManager.JDBCConnection();
 			ps = conn.prepareStatement(sql);
 			rs=ps.executeQuery();
-			Vector mm=new Vector();
+			Vector<Command> mm=new Vector<Command>();
 			Command cmd=null;
 			while(rs.next()){
 				cmd=new Command();
@@ -233,15 +202,14 @@ public class LogImpl {
 			}
 			command=new Command[mm.size()];
 			for(int i=0;i<mm.size();i++){
-				command[i]= new Command();
-				command[i] =(Command)mm.get(i);
+				command[i] =mm.get(i);
 			}
 			
 			rs.close();
 			ps.close();
 			ps = conn.prepareStatement(sql2);
 			rs=ps.executeQuery();
-			Vector tt=new Vector();
+			Vector<Module> tt=new Vector<Module>();
 			Module moduleT=null;
 			while(rs.next()){
 				moduleT=new Module();
@@ -253,8 +221,7 @@ public class LogImpl {
 			}
 			module=new Module[tt.size()];
 			for(int i=0;i<tt.size();i++){
-				module[i]= new Module();
-				module[i] =(Module)tt.get(i);
+				module[i] =tt.get(i);
 			}
 			mac.setCmd(command);
 			mac.setModule(module);
@@ -269,14 +236,6 @@ public class LogImpl {
 				}
 				if (ps != null) {
 					ps.close();
-				}
-				if (ConnectionManager.getDatabaseType() == 3
-						|| ConnectionManager.getDatabaseType() == 4) {
-					if (conn != null) {
-					}
-				} else {
-					if (conn != null) {
-					}
 				}
 			} catch (Exception f) {
 				f.printStackTrace();
