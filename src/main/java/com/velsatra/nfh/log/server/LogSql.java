@@ -25,11 +25,11 @@ public class LogSql
    */
   public static String createSqlWriteLog(LogInfo a_log)
   {
-    if (ConnectionManager.getDatabaseType() == 1)
+    if (ConnectionManager.getDatabaseType() == ConnectionManager.DB_ORACLE)
       return writeLogOracle(a_log);
-    if (ConnectionManager.getDatabaseType() == 2)
+    if (ConnectionManager.getDatabaseType() == ConnectionManager.DB_SQLSERVER)
       return writeLogSQLServer(a_log);
-    if (ConnectionManager.getDatabaseType() == 3)
+    if (ConnectionManager.getDatabaseType() == ConnectionManager.DB_MYSQL)
       return writeLogMysql(a_log);
     else
       return "";
@@ -42,11 +42,11 @@ public class LogSql
   public static String[] createSqlQueryLog(LogAdapter a_adapter, OrderBy[] a_orderBy, int a_numPerPage, int a_page)
   {
     System.out.println("databaseType:" + ConnectionManager.getDatabaseType());
-    if (ConnectionManager.getDatabaseType() == 1)
+    if (ConnectionManager.getDatabaseType() == ConnectionManager.DB_ORACLE)
       return queryLogOracle(a_adapter, a_orderBy, a_numPerPage, a_page);
-    if (ConnectionManager.getDatabaseType() == 2)
+    if (ConnectionManager.getDatabaseType() == ConnectionManager.DB_SQLSERVER)
       return queryLogSQLServer(a_adapter, a_orderBy, a_numPerPage, a_page);
-    if (ConnectionManager.getDatabaseType() == 3)
+    if (ConnectionManager.getDatabaseType() == ConnectionManager.DB_MYSQL)
       return queryLogMySql(a_adapter, a_orderBy, a_numPerPage, a_page);
     else
       return null;
@@ -103,9 +103,9 @@ public class LogSql
    */
   private static String timeLiteral(Date a_time)
   {
-    if (ConnectionManager.getDatabaseType() == 1)
+    if (ConnectionManager.getDatabaseType() == ConnectionManager.DB_ORACLE)
       return "to_date('" + new SimpleDateFormat("yyyyMMddHHmmss").format(a_time) + "','yyyymmddhh24miss') ";
-    if (ConnectionManager.getDatabaseType() == 2)
+    if (ConnectionManager.getDatabaseType() == ConnectionManager.DB_SQLSERVER)
       return "'" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(a_time) + "'";
     return new SimpleDateFormat("yyyyMMddHHmmss").format(a_time);
   }
@@ -255,11 +255,11 @@ public class LogSql
       valueList = valueList + ",'" + escapeMySql(value) + "'";
     }
     fieldList += ("," + LogTable.FIELD_TIME);
-    if (ConnectionManager.getDatabaseType() == 1)
+    if (ConnectionManager.getDatabaseType() == ConnectionManager.DB_ORACLE)
       valueList = valueList + ",sysdate";
-    else if (ConnectionManager.getDatabaseType() == 2)
+    else if (ConnectionManager.getDatabaseType() == ConnectionManager.DB_SQLSERVER)
       ;
-    else if (ConnectionManager.getDatabaseType() == 3)
+    else if (ConnectionManager.getDatabaseType() == ConnectionManager.DB_MYSQL)
       valueList = valueList + ",NOW()";
     fieldList += ("," + LogTable.FIELD_SUCCESS);
     if (a_log.isSuccess())
@@ -284,7 +284,6 @@ public class LogSql
    */
   private static String[] queryLogOracle(LogAdapter a_adapter, OrderBy[] a_orderBy, int a_numPerPage, int a_page)
   {
-    String sqlCount = "select * from " + LogTable.TABLE_LOG + " l," + LogTable.TABLE_CMD + " c " + " where l." + LogTable.FIELD_CMDID + "=c." + LogTable.FIELD_CMDID;
     StringBuffer sql = new StringBuffer();
     sql.append("select * from " + LogTable.TABLE_LOG + " l," + LogTable.TABLE_CMD + " c ");
     sql.append(" where l." + LogTable.FIELD_CMDID + "=c." + LogTable.FIELD_CMDID);
@@ -315,13 +314,13 @@ public class LogSql
       }
     }
     // The count is taken before any ORDER BY is appended, so the count query has no ordering.
-    sqlCount = new String(sql);
+    String sqlCount = new String(sql);
     // replaceStr swaps only the first "*". The text starts with "select *", so only the select
     // list changes, never a * inside a filter value.
     sqlCount = replaceStr(sqlCount, "*", " count(*) as num");
     String sqlStr = new String(sql);
     sqlStr = replaceStr(sqlStr, "*", "l." + LogTable.FIELD_SEQNO + ",l." + LogTable.FIELD_CMDID + ",l." + LogTable.FIELD_IP + ",l." + LogTable.FIELD_MEMO + ",l." + LogTable.FIELD_SUCCESS + ",l." + LogTable.FIELD_TIME + ",l." + LogTable.FIELD_USERID + ",c." + LogTable.FIELD_CMDNAME + ",c." + LogTable.FIELD_LOGTYPE);
-    boolean sortedTime = true;
+    boolean firstSortField = true;
     if (a_orderBy != null)
     {
       int len = a_orderBy.length;
@@ -329,10 +328,10 @@ public class LogSql
       for (int i = 0; i != len; i++)
         if ((a_orderBy[i] != null) && ((a_orderBy[i].getFieldName().compareToIgnoreCase(LogTable.FIELD_TIME) == 0) || (a_orderBy[i].getFieldName().compareToIgnoreCase(LogTable.FIELD_CMDNAME) == 0) || (a_orderBy[i].getFieldName().compareToIgnoreCase(LogTable.FIELD_USERID) == 0)))
         {
-          if (sortedTime)
+          if (firstSortField)
           {
             sqlStr = sqlStr + " order by ";
-            sortedTime = false;
+            firstSortField = false;
           }
           else
           {
@@ -356,7 +355,6 @@ public class LogSql
 
   private static String[] queryLogSQLServer(LogAdapter a_adapter, OrderBy[] a_orderBy, int a_numPerPage, int a_page)
   {
-    String sqlCount = "select * from " + LogTable.TABLE_LOG + " l," + LogTable.TABLE_CMD + " c  where l." + LogTable.FIELD_CMDID + "=c." + LogTable.FIELD_CMDID;
     StringBuffer sql = new StringBuffer();
     sql.append("select * from " + LogTable.TABLE_LOG + " l," + LogTable.TABLE_CMD + " c ");
     sql.append(" where l." + LogTable.FIELD_CMDID + "=c." + LogTable.FIELD_CMDID);
@@ -384,21 +382,21 @@ public class LogSql
         sql.append(" ) ");
       }
     }
-    sqlCount = new String(sql);
+    String sqlCount = new String(sql);
     sqlCount = replaceStr(sqlCount, "*", " count(*) as num");
     String sqlStr = new String(sql);
     sqlStr = replaceStr(sqlStr, "*", " l." + LogTable.FIELD_SEQNO + ",l." + LogTable.FIELD_CMDID + ",l." + LogTable.FIELD_IP + ",l." + LogTable.FIELD_MEMO + ",l." + LogTable.FIELD_SUCCESS + ",l." + LogTable.FIELD_TIME + ",l." + LogTable.FIELD_USERID + ",c." + LogTable.FIELD_CMDNAME + ",c." + LogTable.FIELD_LOGTYPE);
-    boolean sortedTime = true;
+    boolean firstSortField = true;
     if (a_orderBy != null)
     {
       int len = a_orderBy.length;
       for (int i = 0; i != len; i++)
         if ((a_orderBy[i] != null) && ((a_orderBy[i].getFieldName().compareToIgnoreCase(LogTable.FIELD_TIME) == 0) || (a_orderBy[i].getFieldName().compareToIgnoreCase(LogTable.FIELD_CMDNAME) == 0) || (a_orderBy[i].getFieldName().compareToIgnoreCase(LogTable.FIELD_USERID) == 0)))
         {
-          if (sortedTime)
+          if (firstSortField)
           {
             sqlStr = sqlStr + " order by ";
-            sortedTime = false;
+            firstSortField = false;
           }
           else
           {
@@ -420,7 +418,6 @@ public class LogSql
 
   private static String[] queryLogMySql(LogAdapter a_adapter, OrderBy[] a_orderBy, int a_numPerPage, int a_page)
   {
-    String sqlCount = "select * from " + LogTable.TABLE_LOG + " l," + LogTable.TABLE_CMD + " c  where l." + LogTable.FIELD_CMDID + "=c." + LogTable.FIELD_CMDID;
     StringBuffer sql = new StringBuffer();
     sql.append("select * from " + LogTable.TABLE_LOG + " l," + LogTable.TABLE_CMD + " c ");
     sql.append(" where l." + LogTable.FIELD_CMDID + "=c." + LogTable.FIELD_CMDID);
@@ -451,21 +448,21 @@ public class LogSql
         sql.append(" ) ");
       }
     }
-    sqlCount = new String(sql);
+    String sqlCount = new String(sql);
     sqlCount = replaceStr(sqlCount, "*", " count(*) as num");
     String sqlStr = new String(sql);
     sqlStr = replaceStr(sqlStr, "*", "l." + LogTable.FIELD_SEQNO + ",l." + LogTable.FIELD_CMDID + ",l." + LogTable.FIELD_IP + ",l." + LogTable.FIELD_MEMO + ",l." + LogTable.FIELD_SUCCESS + ",l." + LogTable.FIELD_TIME + ",l." + LogTable.FIELD_USERID + ",c." + LogTable.FIELD_CMDNAME + ",c." + LogTable.FIELD_LOGTYPE);
-    boolean sortedTime = true;
+    boolean firstSortField = true;
     if (a_orderBy != null)
     {
       int len = a_orderBy.length;
       for (int i = 0; i != len; i++)
         if ((a_orderBy[i] != null) && ((a_orderBy[i].getFieldName().compareToIgnoreCase(LogTable.FIELD_TIME) == 0) || (a_orderBy[i].getFieldName().compareToIgnoreCase(LogTable.FIELD_CMDNAME) == 0) || (a_orderBy[i].getFieldName().compareToIgnoreCase(LogTable.FIELD_USERID) == 0)))
         {
-          if (sortedTime)
+          if (firstSortField)
           {
             sqlStr = sqlStr + " order by ";
-            sortedTime = false;
+            firstSortField = false;
           }
           else
           {
