@@ -1,6 +1,7 @@
 package com.velsatra.nfh.log.server;
 
 import com.velsatra.nfh.log.interfaces.LogInterface;
+import com.velsatra.nfh.log.ui.LogFactory;
 import com.velsatra.nfh.log.util.OrderBy;
 import com.velsatra.nfh.log.valueobject.LogAdapter;
 import com.velsatra.nfh.log.valueobject.LogInfo;
@@ -27,7 +28,7 @@ public class LogProcessor implements LogInterface {
 		log.setCmdId(cmdId);
 		log.setIp(ip);
 		log.setSuccess(success);
-		log.setLogType(1);
+		log.setLogType(LogFactory.TYPE_OPERATE);
 		return LogImpl.queryLogInfo(log, order, numPerPage, toPage);
 	}
 
@@ -43,7 +44,7 @@ public class LogProcessor implements LogInterface {
 		log.setUserId(fromHost);
 		log.setCmdId(eventInfo);
 		log.setIp(ip);
-		log.setLogType(2);
+		log.setLogType(LogFactory.TYPE_SYSTEM);
 		return LogImpl.queryLogInfo(log, order, numPerPage, toPage);
 		
 	}
@@ -57,18 +58,18 @@ public class LogProcessor implements LogInterface {
 			System.out.println("Param error!");
 			return false;
 		}
-		if(userId.getBytes().length>20){
+		if(userId.getBytes().length>LogTable.LENTH_USERID){
 			System.out.println("userId too long!");
 			return false;
 		}
 		if(ip==null)
 			ip="未知";
-		if(ip!=null&&ip.getBytes().length>32){
+		if(ip!=null&&ip.getBytes().length>LogTable.LENTH_IP){
 			System.out.println("param ip error!");
 			return false;
 		}
 		
-		if(memo!=null&&memo.getBytes().length>200){
+		if(memo!=null&&memo.getBytes().length>LogTable.LENTH_MEMO){
 			System.out.println("memo too long!");
 			return false;
 		}
@@ -87,7 +88,7 @@ public class LogProcessor implements LogInterface {
 		log.setIp(ip);
 		log.setSuccess(success);
 		log.setMemo(memo);
-		log.setLogType(1);
+		log.setLogType(LogFactory.TYPE_OPERATE);
 		LogQueue.getInstance().put(log);
 		return true;
 	}
@@ -101,21 +102,17 @@ public class LogProcessor implements LogInterface {
 			System.out.println("Param error!");
 			return false;
 		}
-		if(eventId<=0||(fromHost==null||fromHost.equals(""))){
-			System.out.println("Param error!");
-			return false;
-		}
-		if(fromHost.getBytes().length>20){
+		if(fromHost.getBytes().length>LogTable.LENTH_USERID){
 			System.out.println("location too long!");
 			return false;
 		}
 		if(ipAddress==null)
 			ipAddress="未知";
-		if(ipAddress!=null&&ipAddress.getBytes().length>32){
+		if(ipAddress!=null&&ipAddress.getBytes().length>LogTable.LENTH_IP){
 			System.out.println("param ip error!");
 			return false;
 		}
-		if(memo!=null&&memo.getBytes().length>200){
+		if(memo!=null&&memo.getBytes().length>LogTable.LENTH_MEMO){
 			System.out.println("memo too long!");
 			return false;
 		}
@@ -133,7 +130,7 @@ public class LogProcessor implements LogInterface {
 		log.setUserId(fromHost);
 		log.setIp(ipAddress);
 		log.setMemo(memo);
-		log.setLogType(2);
+		log.setLogType(LogFactory.TYPE_SYSTEM);
 		LogQueue.getInstance().put(log);
 		return true;
 	}
