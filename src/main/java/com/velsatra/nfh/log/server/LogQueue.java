@@ -11,7 +11,7 @@ import java.util.LinkedList;
 public class LogQueue {
 
 	//日志缓冲队列：用来存放日志对象
-	private  LinkedList logList = new LinkedList();
+	private  LinkedList<LogInfo> logList = new LinkedList<LogInfo>();
 	//日志消费者线程：从日志队列中取出日志对象，然后写入到数据库
 	private LogConsumer logConsumer = new LogConsumer(this);
 	
@@ -37,7 +37,7 @@ public class LogQueue {
 	
 	public synchronized LogInfo[] getAll(){
 		LogInfo[] logs=new LogInfo[logList.size()];
-		logs = (LogInfo[])logList.toArray(logs);
+		logs = logList.toArray(logs);
 		logList.clear();
 		return logs;
 	}

@@ -177,7 +177,7 @@ public class LogQueryAction extends Action {
 		}
 	}
 	private static Date getDate(String dateString,String hour,String min,String sec){
-		Calendar cal=Calendar.getInstance();;
+		Calendar cal=Calendar.getInstance();
 		cal.set(Integer.parseInt(dateString.substring(0,4)),
 		        Integer.parseInt(dateString.substring(5,7))-1,
 				Integer.parseInt(dateString.substring(8,10)),

@@ -32,7 +32,7 @@ public class LogUtil {
                    if (memoPrompt.length() > 10) {
                        memo = memoPrompt.substring(0, 10) + "...";
                     } else {
-                        memo = memoPrompt.substring(0, memoPrompt.length());
+                        memo = memoPrompt;
                     }
             } else {
                 memoPrompt = memo;
