@@ -176,8 +176,8 @@ public class LogImpl {
 	 */
 	public static ModuleAndCMD getModuleAndCMD(int logType){
 		
-		String sql ="select cmdid,cmdname,mid from jcss_log_commandtype where logtype="+logType+" order by "+LogTable.FIELD_CMDID;
-		String sql2="select distinct m.mid,m.mname from jcss_log_module m,jcss_log_commandtype c where c.logtype="+logType+" and c."+LogTable.FIELD_MID+"=m."+LogTable.FIELD_MID+" order by m."+LogTable.FIELD_MNAME;
+		String sql ="select cmdid,cmdname,mid from jcss_log_commandtype where logtype="+logType+" order by cmdid";
+		String sql2="select distinct m.mid,m.mname from jcss_log_module m,jcss_log_commandtype c where c.logtype="+logType+" and c.mid=m.mid order by m.mname";
 		Connection conn = null;
 		PreparedStatement ps = null;
 		ResultSet rs = null;
